@@ -123,8 +123,8 @@ public class ApplySuccessActivity extends FragmentActivity implements
             case R.id.stars: {
                 try {
                     // Opens the store page for the home.solo.launcher.free package.
-                    Uri u = Uri.parse("market://details?id=home.solo.launcher.free");
-                    Intent market = new Intent(Intent.ACTION_VIEW, u);
+                    Uri uri = Uri.parse("market://details?id=home.solo.launcher.free");
+                    Intent market = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(market);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, R.string.market_not_found, Toast.LENGTH_SHORT).show();

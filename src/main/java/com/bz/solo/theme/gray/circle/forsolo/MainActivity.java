@@ -132,11 +132,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
         });
@@ -178,8 +178,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         final int id = v.getId();
         switch (id) {
             case R.id.theme_share_layout: {
-                ShareDialog superDialog = new ShareDialog(this);
-                superDialog.show();
+                ShareDialog shareDialog = new ShareDialog(this);
+                shareDialog.show();
                 break;
             }
 

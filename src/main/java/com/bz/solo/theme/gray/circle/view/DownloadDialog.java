@@ -30,8 +30,8 @@ public class DownloadDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
         Context context = getContext();
         try {
-            Uri u = Uri.parse("market://details?id=home.solo.launcher.free");
-            context.startActivity(new Intent(Intent.ACTION_VIEW, u));
+            Uri uri = Uri.parse("market://details?id=home.solo.launcher.free");
+            context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         } catch (ActivityNotFoundException e) {
             Toast.makeText(context, R.string.market_not_found, Toast.LENGTH_SHORT).show();
         }
