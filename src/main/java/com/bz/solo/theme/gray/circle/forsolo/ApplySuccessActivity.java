@@ -37,7 +37,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
     private LinearLayout mNativeAdContainer;
     private SoloInterstitial soloInterstitial;
     private boolean isAdLoad;
-    private LinearLayout mMutilAdsContainer;
+    private LinearLayout mMultiAdsContainer;
     private View nativeAdView;
     private ImageView mAdImage;
 
@@ -101,7 +101,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
         mResultView = (TextView) mResultTopLayout
                 .findViewById(R.id.animated_text);
         mNativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
-        mMutilAdsContainer = (LinearLayout) findViewById(R.id.mutil_native_ads_container);
+        mMultiAdsContainer = (LinearLayout) findViewById(R.id.mutil_native_ads_container);
         // Inflated without a parent, so this view shows nothing until it is added to a container.
         nativeAdView = LayoutInflater.from(this).inflate(R.layout.shuffle_ad_layout, null);
         mAdImage = (ImageView) nativeAdView.findViewById(R.id.ad_image);

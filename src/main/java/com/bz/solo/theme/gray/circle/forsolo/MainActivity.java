@@ -53,8 +53,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     private boolean isLoaded = false;
     private boolean mShareInterstAd;
     private boolean isBannerShow;
-    private boolean mShuffDialogAtTop;
-    private boolean mShuffDialogBackKeyVaild;
+    private boolean mShuffleDialogAtTop;
+    private boolean mShuffleDialogBackKeyValid;
 
     private PreviewAdapter mPreviewAdapter;
 
@@ -185,7 +185,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
             case R.id.shuffle_button: {
                 ShuffleDialog dialog = new ShuffleDialog(this,
-                        mShuffDialogAtTop, mShuffDialogBackKeyVaild);
+                        mShuffleDialogAtTop, mShuffleDialogBackKeyValid);
                 dialog.show();
                 break;
             }
