@@ -84,8 +84,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
         // The launcher is brought forward only when it is already running. The key event is passed
         // on to super in every case.
         if (keyCode == KeyEvent.KEYCODE_HOME) {
-            boolean isSoloRunning = ThemeUtils.isSoloLauncherRunning(this);
-            if (isSoloRunning) {
+            if (ThemeUtils.isSoloLauncherRunning(this)) {
                 ThemeUtils.startSoloLauncher(this);
             }
         }
@@ -118,8 +117,7 @@ public class ApplySuccessActivity extends FragmentActivity implements
     @Override
     public void onClick(View v) {
 
-        final int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.stars: {
                 try {
                     // Opens the store page for the home.solo.launcher.free package.

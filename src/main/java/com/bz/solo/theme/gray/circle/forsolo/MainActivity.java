@@ -175,8 +175,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.theme_share_layout: {
                 ShareDialog shareDialog = new ShareDialog(this);
                 shareDialog.show();
@@ -259,7 +258,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         // Explicit component. An empty query result means this launcher activity is not installed.
         intent.setClassName("home.solo.launcher.free", "home.solo.launcher.free.Launcher");
-        return pm.queryIntentActivities(intent, 0).size() > 0 ? true : false;
+        return pm.queryIntentActivities(intent, 0).size() > 0;
     }
 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
